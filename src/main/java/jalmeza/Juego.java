@@ -89,10 +89,8 @@ public class Juego extends FixedLogicrateGame {
 
     public static void main(String[] args) {
         Juego app = new Juego();
-        // Both calls ask for the settings dialog on every start; the first one also passes an
-        // image resource.
+        // Asks for the settings dialog on every start, with an image resource.
         app.setConfigShowMode(ConfigShowMode.AlwaysShow, Juego.class.getClassLoader().getResource("jalmeza/images/Autentia.jpg"));
-        app.setConfigShowMode(ConfigShowMode.AlwaysShow);
         app.start();
     }
 
@@ -297,7 +295,7 @@ public class Juego extends FixedLogicrateGame {
         try {
             // On failure the error is only logged, and moscaCargadaNodo stays null when the Mosca
             // is built.
-            CargadorModelos c = new CargadorModelos(new URL("file:///C:\\Autentia\\JME\\ejemploMoscas\\AEXPORTACIONES\\default-jme.xml"));
+            CargadorModelos c = new CargadorModelos(Juego.class.getClassLoader().getResource("jalmeza/modelos/default-jme.xml"));
             moscaCargadaNodo = c.CargaModelo();
             moscaCargadaNodo.setModelBound(new BoundingBox());
             moscaCargadaNodo.updateModelBound();
@@ -530,8 +528,7 @@ public class Juego extends FixedLogicrateGame {
 
         display.getRenderer().setCamera(cam);
 
-        // The handler's removeAll in buildInput clears this binding too, since it shares the same
-        // manager.
+        // The manager is shared: the handler built in buildInput adds its keys and keeps this one.
         KeyBindingManager.getKeyBindingManager().set("exit", KeyInput.KEY_ESCAPE);
     }
 

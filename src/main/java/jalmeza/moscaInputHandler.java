@@ -33,11 +33,9 @@ import com.jme.input.KeyInput;
         }
 
         private void setKeyBindings(String api) {
-            // Clear all bindings and add our own.
-            KeyBindingManager keyboard = KeyBindingManager.getKeyBindingManager();
-            // Clears every binding in the shared manager, including ones registered elsewhere,
+            // Add our own bindings to the shared manager, keeping the ones registered elsewhere,
             // such as "exit".
-            keyboard.removeAll();
+            KeyBindingManager keyboard = KeyBindingManager.getKeyBindingManager();
 
             keyboard.add("ARRIBA", KeyInput.KEY_UP);
             keyboard.add("ABAJO", KeyInput.KEY_DOWN);
