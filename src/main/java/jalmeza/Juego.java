@@ -145,6 +145,16 @@ public class Juego extends FixedLogicrateGame {
         // Actualiza las posiciones de todos los objetos
         scene.updateGeometricState(interpolacion, true);
 
+        // Choques con las bolas. Mientras la mosca toque alguna, lleva la etiqueta encima.
+        int toques = chocaCon(bola1, results1) + chocaCon(bola2, results2)
+                + chocaCon(bola3, results3) + chocaCon(bola4, results4);
+        if (toques > 0 && !choque) {
+            CrearEtiqueta();
+        } else if (toques == 0 && choque) {
+            BorrarEtiqueta();
+        }
+        choque = toques > 0;
+
         // Only the first GoTo fixes the direction and the step (see Mosca.GoTo). Later calls add
         // the same step again, on top of the step from player.update.
         player.GoTo(new Vector3f(150, 0, 70));
@@ -167,9 +177,20 @@ public class Juego extends FixedLogicrateGame {
         bNode = label.getBillboard(2.0f);
         bNode.getLocalTranslation().y += 3.0f;
         player.attachChild(bNode);
+        // La etiqueta toma los estados de la escena (luz, z-buffer), que la pasada de sombras necesita.
+        player.updateRenderState();
     }
 
     private void BorrarEtiqueta() {
+        player.detachChild(bNode);
+    }
+
+    /** Vacía los resultados, busca los choques de la mosca con la bola (processCollisions corre
+     * el manejador de esos resultados) y devuelve cuántos hay. */
+    private int chocaCon(Objects bola, CollisionResults results) {
+        results.clear();
+        player.calculateCollisions(bola, results);
+        return results.getNumber();
     }
 
     /** inicializa los componentes del juego. */
@@ -247,6 +268,7 @@ public class Juego extends FixedLogicrateGame {
         buildLighting();
         buildSkyBox();
         buildSecuence();
+        buildObjects();
         buildPlayer();
         buildChaseCamera();
         buildInput();
@@ -448,6 +470,10 @@ public class Juego extends FixedLogicrateGame {
         bola2.setLocalTranslation(50, 3, 50);
         bola3.setLocalTranslation(2, 3, 50);
         bola4.setLocalTranslation(2, 3, 2);
+        scene.attachChild(bola1);
+        scene.attachChild(bola2);
+        scene.attachChild(bola3);
+        scene.attachChild(bola4);
 
         for (int i = 0; i <= recorrido.Tamaño(); i++) {
         }

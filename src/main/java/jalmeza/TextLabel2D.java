@@ -65,6 +65,8 @@ import java.awt.image.BufferedImage;
             cuadro.setRenderState(ts);
             // La luz y las sombras no oscurecen el texto.
             cuadro.setLightCombineMode(Spatial.LightCombineMode.Off);
+            // La etiqueta no choca con nada (tampoco tiene volumen envolvente).
+            cuadro.setIsCollidable(false);
 
             BillboardNode nodo = new BillboardNode("etiqueta");
             nodo.attachChild(cuadro);

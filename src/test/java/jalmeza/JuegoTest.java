@@ -3,6 +3,7 @@ package jalmeza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jme.app.FixedLogicrateGame;
@@ -116,5 +117,27 @@ public class JuegoTest {
         TecladoPrueba.apretadas.add(KeyInput.KEY_ESCAPE);
         assertTrue(KeyBindingManager.getKeyBindingManager().isValidCommand("exit"));
         TecladoPrueba.apretadas.clear();
+    }
+
+    @Test
+    public void laEtiquetaOuchCuelgaDeLaMoscaMientrasTocaUnaBola() {
+        // La bola sobre el suelo más bajo, para que la mosca no pase por encima de ella.
+        Vector3f centro = null;
+        for (String nombre : new String[] {"bola1", "bola2", "bola3", "bola4"}) {
+            Vector3f c = juego.scene.getChild(nombre).getWorldBound().getCenter();
+            if (centro == null || terreno.getHeight(c) < terreno.getHeight(centro)) {
+                centro = c.clone();
+            }
+        }
+        mosca.getLocalTranslation().set(centro);
+        juego.update(0);
+        juego.update(0);
+        assertNotNull(mosca.getChild("etiqueta"));
+        assertEquals(2, mosca.getQuantity()); // el modelo y una sola etiqueta
+        juego.render(0);
+
+        mosca.getLocalTranslation().set(128, 0, 128);
+        juego.update(0);
+        assertNull(mosca.getChild("etiqueta"));
     }
 }
