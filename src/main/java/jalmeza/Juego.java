@@ -155,8 +155,8 @@ public class Juego extends FixedLogicrateGame {
         }
         choque = toques > 0;
 
-        // Only the first GoTo fixes the direction and the step (see Mosca.GoTo). Later calls add
-        // the same step again, on top of the step from player.update.
+        // Each tick GoTo turns the fly toward this point again and adds a step that shrinks as the
+        // fly nears it, on top of the step from player.update.
         player.GoTo(new Vector3f(150, 0, 70));
 
     }

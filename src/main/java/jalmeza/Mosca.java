@@ -29,7 +29,6 @@ import java.util.Random;
         private Vector3f aux = new Vector3f(0, 0, 1);
 
         private float Velocidad = 3f;
-        private boolean primeravez = true;
 
         float xini, zini, xfin, xac, zac, zfin, incx, incz;
 
@@ -55,20 +54,17 @@ import java.util.Random;
          * @param destino Punto de destino en coordenadas del mundo
          */
         public void GoTo(Vector3f destino) {
-            // vaux receives the destination in the model's local coordinates.
-            mosca.worldToLocal(destino, vaux); // Convierte destino a coordenadas locales de la mosca y las guarda en vaux
+            // vaux receives the destination relative to the fly, on the scene's axes, which are the
+            // ones MoverAdelante moves the fly along.
+            destino.subtract(mosca.getWorldTranslation(), vaux); // Guarda en vaux el destino relativo a la mosca
             // Si el punto de destino es distinto del de donde está la mosca
             // La mueve hacia el.
-            if (destino!= mosca.getLocalTranslation())  {
-                // Only the first call sets the step and the heading; later calls reuse vmov
-                // whatever destination they get.
-                if (primeravez)   {
-                    // For example, a local offset of (50,0,-30) gives a step of (0.05,0,-0.03) per
-                    // call.
+            if (!destino.equals(mosca.getWorldTranslation()))  {
+                    // Each call sets the step and the heading toward the destination it gets, so the
+                    // step shrinks as the fly nears it.
+                    // For example, an offset of (50,0,-30) gives a step of (0.05,0,-0.03) per call.
                     vmov=vaux.divide(1000); // vector de desplazamiento armonizado
-                    primeravez=false;
                     RotarMosca(vaux);
-            }
               MoverAdelante(vmov);
             }
         }  
@@ -115,9 +111,9 @@ import java.util.Random;
          * @param donde Dirección hacia la que se orienta la mosca.
          */
         public void RotarMosca(Vector3f donde) {
-           // Sets the rotation about y to the angle between the last heading and the new one,
-           // replacing the old rotation instead of adding to it.
-           getLocalRotation().fromAngleAxis(aux.angleBetween(donde.normalize()), leanAxis);
+           // Turns the fly about y by the angle between the last heading and the new one, negative
+           // when the new one lies to the right (-x of a fly facing +z).
+           getLocalRotation().multLocal(q1.fromAngleAxis((aux.cross(donde).y < 0 ? -1 : 1) * aux.angleBetween(donde.normalize()), leanAxis));
            // Stored as a unit vector, so the next angleBetween gets normalized input.
            aux = donde.normalize();
            
