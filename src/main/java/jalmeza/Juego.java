@@ -75,7 +75,7 @@ public class Juego extends FixedLogicrateGame {
     private CollisionResults results3; // Resultados de la colision
     private CollisionResults results4; // Resultados de la colision
     private TextLabel2D label = new TextLabel2D("");
-    private com.jme.scene.BillboardNode bNode;
+    private BillboardNode bNode;
     private Boolean choque = false; // Ha chocado? si/no
     private TerrainBlock tb; // objeto del terreno
     /**
@@ -442,8 +442,6 @@ public class Juego extends FixedLogicrateGame {
 
     private void buildObjects() {
         TextureState ts = display.getRenderer().createTextureState();
-
-        ts = display.getRenderer().createTextureState();
         Texture t0 = TextureManager.loadTexture(Juego.class.getClassLoader().getResource("jalmeza/texturas/wall.jpg"),
                 Texture.MinificationFilter.Trilinear,
                 Texture.MagnificationFilter.Bilinear);
@@ -545,7 +543,7 @@ public class Juego extends FixedLogicrateGame {
 
         // 45° field of view, near plane 1 and far plane 200. For example, 800×600 gives an aspect
         // ratio of 1.333.
-        cam.setFrustumPerspective(45.0f, (float) width / (float) height, 1, 200);
+        cam.setFrustumPerspective(45.0f, (float) width / height, 1, 200);
         cam.setLocation(new Vector3f(-100.0f, 100.0f, -100.0f));
         cam.update();
 
