@@ -484,8 +484,8 @@ public class Juego extends FixedLogicrateGame {
         props.put("maxRollOut", "6");
         props.put("minRollOut", "3");
         // 45°. The third component of sphereCoords is PI/6, which is 30°.
-        props.put("maxAscent", "" + (1 * FastMath.PI / 4));
-        props.put("sphereCoords", new Vector3f(5, 0, 1f * FastMath.PI / 6));
+        props.put("maxAscent", "" + FastMath.QUARTER_PI);
+        props.put("sphereCoords", new Vector3f(5, 0, FastMath.PI / 6));
         props.put("dampingK", "4");
         props.put("springK", "9");
 
