@@ -21,7 +21,7 @@ import java.util.Random;
         private Quaternion q3 = new Quaternion();
         /** EjeRotación de la mosca */
         private Vector3f leanAxis = new Vector3f(0, 1, 0);
-        /** Vector en el que se guarda el destino en coordenadas locales de la mosca */
+        /** Vector en el que se guarda el destino relativo a la mosca, en los ejes de la escena */
         private Vector3f vaux = new Vector3f();
         /** Vector de desplazamiento de la mosca */
         private Vector3f vmov = new Vector3f(); 
